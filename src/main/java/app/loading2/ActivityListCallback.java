@@ -2,11 +2,11 @@ package app.loading2;
 
 import com.lanbenia.goapp.multiapp.ui.activty.LoadingActivity;
 
-import e.v.c.l;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-public final class ActivityListCallback implements l {
+public final class ActivityListCallback implements Function1 {
     public final LoadingActivity activity;
 
     public ActivityListCallback(LoadingActivity loadingActivity) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Process;
 
-import app.HostUtils;
+import app.common.core.clone.HostUtils;
 import app.model.AppInfo;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbenia.goapp.virtualapp.widgets.LauncherIconView;
 
-import app.model.AppEntry;
+import app.common.core.clone.data.model.AppEntry;
 
 import java.util.List;
 
@@ -210,13 +210,13 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.ItemHold
     public final void animateIcon(LauncherIconView icon) {
         final int value = 80;
         icon.setProgress(40, true);
-        TaskRunner.getExecutor().c(() -> {
+        TaskRunner.getExecutor().when(() -> {
             try {
                 Thread.sleep(900);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-        }).c(v -> {
+        }).done(v -> {
             icon.setProgress(value, true);
         });
     }

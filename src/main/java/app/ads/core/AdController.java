@@ -9,10 +9,10 @@ import c.g.a.b.b_2;
 
 import app.ads.core.format.AdItem;
 
-import e.p;
-import e.v.c.l;
-import e.v.d.e_2;
-import e.v.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,18 +31,18 @@ public class AdController {
         if (activity != null) {
             return activity;
         }
-        j_2.t("activity");
+        Intrinsics.throwUninitializedPropertyAccessException("activity");
         throw null;
     }
     public final void setActivity(Activity activity) {
-        j_2.e(activity, "<set-?>");
+        Intrinsics.checkNotNullParameter(activity, "<set-?>");
         this.activity = activity;
     }
     public Activity activity;
 
     /** 开屏广告，需要传入宿主Activity */
     public final void showSplash(Activity activity) {
-        j_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The splash check uses the activity passed in, not the bound one, so the splash can run
         // before bindView.
         if (isSplashEnabled(activity)) showSplashAd(activity);
@@ -53,8 +53,8 @@ public class AdController {
      * @param count 请求数量
      * @param callback 回调广告列表
      */
-    public final void showNativeAd(int screenWidth, int count, l<? super List<? extends AdItem>, p> callback) {
-        j_2.e(callback, "callback");
+    public final void showNativeAd(int screenWidth, int count, Function1<? super List<? extends AdItem>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (isNativeEnabled()) loadNativeAds(screenWidth, count, callback);
     }
 
@@ -68,7 +68,7 @@ public class AdController {
      * @param container 承载容器
      */
     public final void showBanner(int width, ViewGroup container) {
-        j_2.e(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         if (isBannerEnabled()) loadBanner(width, container);
     }
 
@@ -101,19 +101,19 @@ public class AdController {
     }
 
     public final boolean isSplashEnabled(Activity activity) {
-        j_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return b_2.e(activity.getApplicationContext(), "splash_enable");
     }
 
     /** 各渠道 SDK 的初始化逻辑 */
     public void init(Application application) {
-        j_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     /** 绑定宿主 Activity 与 View */
     public void bindView(Activity activity, View adView) {
-        j_2.e(activity, "a");
-        j_2.e(adView, "r");
+        Intrinsics.checkNotNullParameter(activity, "a");
+        Intrinsics.checkNotNullParameter(adView, "r");
         // Only the activity is kept; adView is checked but not stored.
         setActivity(activity);
     }
@@ -122,7 +122,7 @@ public class AdController {
         throw null;
     }
 
-    public void loadNativeAds(int width, int count, l<? super List<? extends AdItem>, p> callback) {
+    public void loadNativeAds(int width, int count, Function1<? super List<? extends AdItem>, Unit> callback) {
         throw null;
     }
 
@@ -142,7 +142,7 @@ public class AdController {
         throw null;
     }
 
-    public boolean showRewardVideo(l<? super Boolean, p> callback) {
+    public boolean showRewardVideo(Function1<? super Boolean, Unit> callback) {
         throw null;
     }
 
@@ -167,8 +167,16 @@ public class AdController {
             return new app.ads.core.ttad.TtAdController();
         }
 
-        public Factory(e_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
+        }
+
+        private static AdController instance;
+
+        /** The one controller that every screen shares, made by create() on first use. */
+        public static synchronized AdController getInstance() {
+            if (instance == null) instance = factory.create();
+            return instance;
         }
     }
 }

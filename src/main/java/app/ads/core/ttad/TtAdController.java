@@ -26,10 +26,10 @@ import app.prefs.PrefsHelper;
 import app.utils.DisplayUtils;
 import app.utils.ScreenUtils;
 
-import e.p;
-import e.v.c.l;
-import e.v.d.e_2;
-import e.v.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,7 +67,7 @@ public final class TtAdController extends AdController {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -89,7 +89,7 @@ public final class TtAdController extends AdController {
 
                 .supportMultiProcess(false)//是否支持多进程
                 .build();
-        j_2.d(build, "Builder()\n            .appId(Config.TTAD_APP_ID)\n            .allowShowNotify(true) //是否允许sdk展示通知栏提示\n            .directDownloadNetworkType(\n                TTAdConstant.NETWORK_STATE_WIFI,\n                TTAdConstant.NETWORK_STATE_3G,\n                TTAdConstant.NETWORK_STATE_4G,\n                TTAdConstant.NETWORK_STATE_5G,\n            )\n\n            .supportMultiProcess(false)//是否支持多进程\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(build, "Builder()\n            .appId(Config.TTAD_APP_ID)\n            .allowShowNotify(true) //是否允许sdk展示通知栏提示\n            .directDownloadNetworkType(\n                TTAdConstant.NETWORK_STATE_WIFI,\n                TTAdConstant.NETWORK_STATE_3G,\n                TTAdConstant.NETWORK_STATE_4G,\n                TTAdConstant.NETWORK_STATE_5G,\n            )\n\n            .supportMultiProcess(false)//是否支持多进程\n            .build()");
         return build;
     }
 
@@ -103,12 +103,12 @@ public final class TtAdController extends AdController {
                     new AdSlot.Builder().setCodeId("YOUR_INTERACTION_CODE_ID").setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(300.0f, 450.0f).build(),
                     new TTAdNative.NativeExpressAdListener() {
                         public void onError(int i, String str) {
-                            j_2.e(str, "message");
+                            Intrinsics.checkNotNullParameter(str, "message");
                             Log.d("ttad", "loadInteractionExpressAd, onError: " + str);
                         }
 
                         public void onNativeExpressAdLoad(List<? extends TTNativeExpressAd> list) {
-                            j_2.e(list, "ads");
+                            Intrinsics.checkNotNullParameter(list, "ads");
                             // If the list is empty, nothing is stored and adReady stays as it was.
                             if (!list.isEmpty()) {
                                 interactionAd = list.get(0);
@@ -153,12 +153,12 @@ public final class TtAdController extends AdController {
                     .build(),
                 new TTAdNative.FullScreenVideoAdListener() {
                     public void onError(int i, String str) {
-                        j_2.e(str, "message");
+                        Intrinsics.checkNotNullParameter(str, "message");
                         Log.d("ttad", "loadFullScreenVideoAd, onError: " + str);
                     }
 
                     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
-                        j_2.e(tTFullScreenVideoAd, "ad");
+                        Intrinsics.checkNotNullParameter(tTFullScreenVideoAd, "ad");
                         fullScreenAd = tTFullScreenVideoAd;
                         // A new full-screen ad is not ready until onFullScreenVideoCached fires.
                         // This clears any readiness left by an earlier ad so showInterstitial
@@ -182,37 +182,37 @@ public final class TtAdController extends AdController {
                         });
                         tTFullScreenVideoAd.setDownloadListener(new TTAppDownloadListener() {
                             public void onDownloadActive(long j, long j2, String str, String str2) {
-                                j_2.e(str, "fileName");
-                                j_2.e(str2, "appName");
+                                Intrinsics.checkNotNullParameter(str, "fileName");
+                                Intrinsics.checkNotNullParameter(str2, "appName");
                             }
 
                             public void onDownloadFailed(long j, long j2, String str, String str2) {
-                                j_2.e(str, "fileName");
-                                j_2.e(str2, "appName");
+                                Intrinsics.checkNotNullParameter(str, "fileName");
+                                Intrinsics.checkNotNullParameter(str2, "appName");
                             }
 
                             public void onDownloadFinished(long j, String str, String str2) {
-                                j_2.e(str, "fileName");
-                                j_2.e(str2, "appName");
+                                Intrinsics.checkNotNullParameter(str, "fileName");
+                                Intrinsics.checkNotNullParameter(str2, "appName");
                             }
 
                             public void onDownloadPaused(long j, long j2, String str, String str2) {
-                                j_2.e(str, "fileName");
-                                j_2.e(str2, "appName");
+                                Intrinsics.checkNotNullParameter(str, "fileName");
+                                Intrinsics.checkNotNullParameter(str2, "appName");
                             }
 
                             public void onIdle() {
                             }
 
                             public void onInstalled(String str, String str2) {
-                                j_2.e(str, "fileName");
-                                j_2.e(str2, "appName");
+                                Intrinsics.checkNotNullParameter(str, "fileName");
+                                Intrinsics.checkNotNullParameter(str2, "appName");
                             }
                         });
                     }
 
                     public void onFullScreenVideoCached(TTFullScreenVideoAd tTFullScreenVideoAd) {
-                        j_2.e(tTFullScreenVideoAd, "ad");
+                        Intrinsics.checkNotNullParameter(tTFullScreenVideoAd, "ad");
                         adReady = true;
                     }
 
@@ -223,7 +223,7 @@ public final class TtAdController extends AdController {
 
     @Override
     public void init(Application application) {
-        j_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         super.init(application);
         // sdkInitialized is set right after the call, without waiting for the callback. A failed
         // init is therefore not retried in this process, and sdkReady stays false, which blocks
@@ -235,7 +235,7 @@ public final class TtAdController extends AdController {
                 }
 
                 public void fail(int i, String str) {
-                    j_2.e(str, "msg");
+                    Intrinsics.checkNotNullParameter(str, "msg");
                 }
             });
             sdkInitialized = true;
@@ -244,7 +244,7 @@ public final class TtAdController extends AdController {
 
     @Override
     public void loadBanner(int width, ViewGroup container) {
-        j_2.e(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         // The banner size comes from the screen width converted to dp. The height is half the
         // width: 360 dp wide gives 360 * 150 / 300 = 180 dp high.
         float pixel2dp = DisplayUtils.px2dp(ScreenUtils.companion.getScreenWidth(getActivity()));
@@ -260,7 +260,7 @@ public final class TtAdController extends AdController {
                             .build(),
                     new TTAdNative.NativeExpressAdListener() {
                         public void onError(int i, String str) {
-                            j_2.e(str, "message");
+                            Intrinsics.checkNotNullParameter(str, "message");
                             Log.d("ttad", "loadBannerExpressAd, onError: " + str);
                             // On a load error the container is emptied, so an earlier banner does
                             // not stay on screen.
@@ -268,7 +268,7 @@ public final class TtAdController extends AdController {
                         }
 
                         public void onNativeExpressAdLoad(List<? extends TTNativeExpressAd> list) {
-                            j_2.e(list, "ads");
+                            Intrinsics.checkNotNullParameter(list, "ads");
                             if (!list.isEmpty()) {
                                 bannerAd = list.get(0);
                                 TTNativeExpressAd tTNativeExpressAd = bannerAd;
@@ -281,20 +281,20 @@ public final class TtAdController extends AdController {
                                 if (tTNativeExpressAd2 != null) {
                                     tTNativeExpressAd2.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                                         public void onAdClicked(View view, int i) {
-                                            j_2.e(view, "view");
+                                            Intrinsics.checkNotNullParameter(view, "view");
                                         }
 
                                         public void onAdShow(View view, int i) {
-                                            j_2.e(view, "view");
+                                            Intrinsics.checkNotNullParameter(view, "view");
                                         }
 
                                         public void onRenderFail(View view, String str, int i) {
-                                            j_2.e(view, "view");
-                                            j_2.e(str, "msg");
+                                            Intrinsics.checkNotNullParameter(view, "view");
+                                            Intrinsics.checkNotNullParameter(str, "msg");
                                         }
 
                                         public void onRenderSuccess(View view, float f, float f2) {
-                                            j_2.e(view, "view");
+                                            Intrinsics.checkNotNullParameter(view, "view");
                                             // The old banner is swapped for the new one only once
                                             // rendering succeeds. Until then the previous content
                                             // stays.
@@ -330,8 +330,8 @@ public final class TtAdController extends AdController {
     }
 
     @Override
-    public void loadNativeAds(int width, int count, l<? super List<? extends AdItem>, p> callback) {
-        j_2.e(callback, "callback");
+    public void loadNativeAds(int width, int count, Function1<? super List<? extends AdItem>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         TTAdSdk.getAdManager()
                 .createAdNative(getActivity())
                 .loadNativeExpressAd(
@@ -342,12 +342,12 @@ public final class TtAdController extends AdController {
                         .build(),
                 new TTAdNative.NativeExpressAdListener() {
                     public void onError(int i, String str) {
-                        j_2.e(str, "message");
+                        Intrinsics.checkNotNullParameter(str, "message");
                         Log.d("ttad", "loadNativeExpressAd, onError: " + str);
                     }
 
                     public void onNativeExpressAdLoad(List<? extends TTNativeExpressAd> list) {
-                        j_2.e(list, "ads");
+                        Intrinsics.checkNotNullParameter(list, "ads");
                         // The callback gets the shared nativeAds list itself. The next successful
                         // load clears and refills that same list.
                         nativeAds.clear();
@@ -440,8 +440,8 @@ public final class TtAdController extends AdController {
         return false;
     }
     @Override
-    public boolean showRewardVideo(final l<? super Boolean, p> callback) {
-        j_2.e(callback, "callback");
+    public boolean showRewardVideo(final Function1<? super Boolean, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // The callback receives true when the ad closes, whether or not onRewardVerify fired. The
         // ad is used up afterwards, so loadReward must run before the next show.
         if (rewardReady) {
@@ -481,13 +481,13 @@ public final class TtAdController extends AdController {
     }
     @Override
     public void showSplashAd(Activity activity) {
-        j_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The splash opens only after SDK init succeeded and the "ads_enabled" preference is true.
         // A missing preference counts as true.
         if (sdkReady) {
             PrefsHelper.Companion prefsHelper = PrefsHelper.companion;
             Context applicationContext = activity.getApplicationContext();
-            j_2.d(applicationContext, "activity.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
             if (prefsHelper.getBoolean(applicationContext, "ads_enabled", true)) {
                 Intent intent = new Intent(activity, SplashActivity.class);
                 intent.addFlags(268435456);

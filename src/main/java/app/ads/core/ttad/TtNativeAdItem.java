@@ -8,7 +8,7 @@ import app.ads.core.format.AdItem;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import e.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one express ad that can move between containers. Once the user dismisses it through
@@ -21,15 +21,15 @@ public final class TtNativeAdItem extends AdItem {
     public TTNativeExpressAd ad;
 
     public TtNativeAdItem(Activity activity, TTNativeExpressAd ad) {
-        j_2.e(activity, "activity");
-        j_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         this.activity = activity;
         this.ad = ad;
     }
 
     @Override
     public void show(ViewGroup container2) {
-        j_2.e(container2, "container");
+        Intrinsics.checkNotNullParameter(container2, "container");
         if (this.dismissed) return;
         // Rendering and the dislike hookup happen only on the first show, while no container has
         // been set yet.

@@ -6,14 +6,14 @@ import app.ui.AppListFragment;
 
 import com.lanbenia.goapp.R;
 
-import e.p;
-import e.v.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback given to the reward video. When invoked, it opens the app picker the same way
  * checkTrialAndOpen does. The Boolean argument is ignored.
  */
-public class AdRewardListener implements l<Boolean, p> {
+public class AdRewardListener implements Function1<Boolean, Unit> {
 
     public final MainActivity activity;
 
@@ -22,7 +22,7 @@ public class AdRewardListener implements l<Boolean, p> {
     }
 
     @Override
-    public p invoke(Boolean aBoolean) {
+    public Unit invoke(Boolean aBoolean) {
         Intent intent = new Intent(activity, SmartFragmentActivity.class);
         intent.putExtra("extra_fragment_class_name", AppListFragment.class.getName());
         // Request code 1 must match the check in MainActivity.onActivityResult.

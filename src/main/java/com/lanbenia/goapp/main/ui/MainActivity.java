@@ -33,7 +33,7 @@ import app.common.core.clone.data.model.CloneAppItem;
 import app.common.core.clone.data.model.EmptyItem;
 import app.common.core.clone.data.repository.EntryBuilder;
 import app.common.core.clone.data.model.InstalledAppItem;
-import app.common.core.clone.data.model.PrefUtils;
+import app.prefs.PrefsHelper;
 import app.ui.AppGridAdapter;
 import app.ui.AppListFragment;
 import app.ui.SpacingDecoration;
@@ -49,6 +49,8 @@ import com.lanbenia.goapp.R;
 import com.lanbenia.goapp.base.activity.SettingsActivity;
 import com.lanbenia.goapp.multiapp.data.model.AppInfoLite;
 import com.lanbenia.goapp.multiapp.ui.activty.LoadingActivity;
+
+import org.jdeferred.Promise;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -75,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public MainActivity() {
         // The ad controller is a shared instance taken at construction, so it exists before
         // onCreate binds any views to it.
-        adManager = AdController.StartupManager.getInstance();
+        adManager = AdController.Factory.getInstance();
     }
     
     /**
@@ -255,8 +257,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Results go to onAppsLoaded. Failures go to onLoadError, which only prints them.
      */
     public final void loadApps() {
-        getAppsTask().c(entry -> onAppsLoaded(entry))
-                .d(throwable -> onLoadError(throwable));
+        getAppsTask().done(entry -> onAppsLoaded(entry))
+                .fail(throwable -> onLoadError(throwable));
     }
     
     public void updateItem(AppEntry entry) {
@@ -377,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // opened.
         boolean showed = adManager.showRewardVideo(new AdRewardListener(this));
         if (!showed) {
-            adManager.showReward();
+            adManager.loadReward();
         }
     }
     
@@ -414,11 +416,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         adManager.bindView(this, findViewById(R.id.mAdView));
         adManager.showBanner(1, (ViewGroup) findViewById(R.id.mAdContainerView));
         adManager.showPopup(2);
-        adManager.showReward();
+        adManager.loadReward();
     }
     
-    public j.a.h_2<List<AppEntry>, Throwable, Void> getAppsTask() {
-        return TaskRunner.getExecutor().d(() -> queryInstalledApps());
+    public Promise<List<AppEntry>, Throwable, Void> getAppsTask() {
+        return TaskRunner.getExecutor().when(() -> queryInstalledApps());
     }
     
     /**
@@ -428,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void prepareApp(AppEntry entry, String str, boolean preOpt) {
         long preOptTime = 1500;
-        TaskRunner.getExecutor().c(() -> {
+        TaskRunner.getExecutor().when(() -> {
             long startTime = System.currentTimeMillis();
             if (preOpt) {
                 try {
@@ -446,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     e2.printStackTrace();
                 }
             }
-        }).c(entry1 -> onAppPrepared(entry, entry1));
+        }).done(entry1 -> onAppPrepared(entry, entry1));
     }
     
     public final void setupToolbar() {
@@ -508,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             installTask = new CloneTask(list);
             installTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
-        adManager.showReward();
+        adManager.loadReward();
     }
     
     @Override public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -700,7 +702,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     // Set after every successful item, so one success is enough to record the
                     // trial as used.
-                    PrefUtils.putBoolean(getAppContext(MainActivity.this), "got_a_trial", true);
+                    PrefsHelper.companion.putBoolean(getAppContext(MainActivity.this), "got_a_trial", true);
                 } catch (Exception ignored) {
                 }
             }

@@ -1,0 +1,15 @@
+package c.g.a.b;
+
+import android.content.Context;
+
+import app.prefs.PrefsHelper;
+
+/**
+ * The ad channel switches: each channel (splash_enable, banner_enable, popup_enable,
+ * native_enable, reward_enable) is on unless its key is stored as false.
+ */
+public final class b_2 {
+    public static boolean e(Context context, String key) {
+        return PrefsHelper.companion.getBoolean(context, key, true);
+    }
+}

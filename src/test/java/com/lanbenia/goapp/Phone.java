@@ -1,0 +1,68 @@
+package com.lanbenia.goapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import org.robolectric.RuntimeEnvironment;
+
+import com.lanbenia.goapp.main.ui.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.function.BooleanSupplier;
+
+/** The phone's part: the app's start, apps installed on the phone, and waiting for the app. */
+public final class Phone {
+    /** Robolectric made InitApp from the manifest; the provider, then the launcher activity follow. */
+    public static MainActivity start() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher);
+        MainActivity activity = controller.setup().get();
+        waitFor(() -> activity.adapter.getItemCount() > 0);
+        return activity;
+    }
+
+    /** Lets the main looper and the app's threads run until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Installs an app on the phone with its APK path and a launch activity. */
+    public static ApplicationInfo install(String packageName, String label, String apkPath) {
+        ApplicationInfo info = new ApplicationInfo();
+        info.packageName = packageName;
+        info.name = label;
+        info.nonLocalizedLabel = label;
+        info.sourceDir = info.publicSourceDir = apkPath;
+        info.enabled = true;
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = packageName;
+        pkg.applicationInfo = info;
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(pkg);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        pm.addActivityIfNotPresent(main);
+        pm.addIntentFilterForActivity(main, new android.content.IntentFilter(Intent.ACTION_MAIN) {{
+            addCategory(Intent.CATEGORY_LAUNCHER);
+        }});
+        return info;
+    }
+}

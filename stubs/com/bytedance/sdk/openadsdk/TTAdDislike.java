@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ad SDK, an ad service that can't be had. Init succeeds; every load answers on
+ * the main thread with a plain placeholder ad (a solid view with the word "AD"); render reports
+ * success; a show reports show and then close; the splash reports time over after a countdown.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+    }
+}
