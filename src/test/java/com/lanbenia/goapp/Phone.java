@@ -9,14 +9,19 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-import org.robolectric.RuntimeEnvironment;
+
+import app.common.core.clone.data.model.AppEntry;
+import app.common.core.clone.data.model.EmptyItem;
 
 import com.lanbenia.goapp.main.ui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The phone's part: the app's start, apps installed on the phone, and waiting for the app. */
@@ -45,14 +50,28 @@ public final class Phone {
         }
     }
 
+    /** The names of the grid's cells, "+" for a free one. */
+    public static List<String> cells(MainActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (AppEntry entry : activity.adapter.getItems()) {
+            names.add(entry instanceof EmptyItem ? "+" : entry.getName());
+        }
+        return names;
+    }
+
     /** Installs an app on the phone with its APK path and a launch activity. */
-    public static ApplicationInfo install(String packageName, String label, String apkPath) {
+    public static void install(String packageName, String label, String apkPath) {
+        install(packageName, label, apkPath, 0, true);
+    }
+
+    public static void install(String packageName, String label, String apkPath, int flags, boolean enabled) {
         ApplicationInfo info = new ApplicationInfo();
+        info.flags = flags;
         info.packageName = packageName;
         info.name = label;
         info.nonLocalizedLabel = label;
         info.sourceDir = info.publicSourceDir = apkPath;
-        info.enabled = true;
+        info.enabled = enabled;
         PackageInfo pkg = new PackageInfo();
         pkg.packageName = packageName;
         pkg.applicationInfo = info;
@@ -63,6 +82,5 @@ public final class Phone {
         pm.addIntentFilterForActivity(main, new android.content.IntentFilter(Intent.ACTION_MAIN) {{
             addCategory(Intent.CATEGORY_LAUNCHER);
         }});
-        return info;
     }
 }

@@ -622,10 +622,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } catch (Exception e) {
                 Log.w(getTag(), "Failed to dismiss mProgressDialog: " + e.getMessage());
             }
-            // Clearing installTask lets the next pick start a new task. The reload then rebuilds
-            // the grid from the virtual space.
+            // Clearing installTask lets the next pick start a new task. The added entry keeps its
+            // cell and stays loading until prepareApp ends: a reload here would replace it.
             setInstallTask(MainActivity.this, null);
-            triggerLoad(MainActivity.this);
         }
 
         @Override public Integer doInBackground(Integer... voids) {
