@@ -67,6 +67,9 @@ public class GridTest {
 
     private static Intent nextPicker(MainActivity activity) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        while (started != null && started.requestCode == -1) {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+        }
         if (started == null) return null;
         assertEquals(1, started.requestCode);
         assertEquals(SmartFragmentActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -126,17 +129,11 @@ public class GridTest {
         assertTrue(picker.isFinishing());
     }
 
-    private static void pick(MainActivity activity, String packageName, String path) {
-        Intent data = new Intent().putExtra("extra_data", new AppInfoLite(packageName, path, true));
-        activity.onActivityResult(1, Activity.RESULT_OK, data);
-    }
-
     @Test
     public void pickedAppIsInstalledThenClonedUnderTheLowestFreeUser() {
         Phone.install("com.a", "Alpha", "/data/app/a.apk");
         MainActivity activity = Phone.start();
-        pick(activity, "com.a", "/data/app/a.apk");
-        Phone.waitFor(() -> activity.installTask == null);
+        Phone.pick(activity, "com.a", "/data/app/a.apk");
         assertTrue(core.isAppInstalledAsUser(0, "com.a"));
         AppEntry added = activity.adapter.getItems().get(0);
         assertEquals("Alpha", added.getName());
@@ -147,12 +144,11 @@ public class GridTest {
         assertTrue(PrefsHelper.companion.getBoolean(activity, "got_a_trial", false));
         AlertDialog result = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         result.findViewById(R.id.open).performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Intent opened = Phone.nextStarted(activity);
         assertEquals(new ComponentName(activity, LoadingActivity.class), opened.getComponent());
         assertEquals("com.a", opened.getStringExtra(LoadingActivity.EXTRA_PACKAGE));
 
-        pick(activity, "com.a", "/data/app/a.apk");
-        Phone.waitFor(() -> activity.installTask == null);
+        Phone.pick(activity, "com.a", "/data/app/a.apk");
         assertTrue(core.isAppInstalledAsUser(1, "com.a"));
         assertEquals("multi 2", VUserManager.get().getUserInfo(1).name);
         Phone.waitFor(() -> Phone.cells(activity).contains("Alpha 2"));

@@ -2,24 +2,29 @@ package com.lanbenia.goapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import app.common.core.clone.data.model.AppEntry;
 import app.common.core.clone.data.model.EmptyItem;
 
+import com.lanbenia.goapp.ad.ttad.SplashActivity;
 import com.lanbenia.goapp.main.ui.MainActivity;
+import com.lanbenia.goapp.multiapp.data.model.AppInfoLite;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,12 +33,35 @@ import java.util.function.BooleanSupplier;
 public final class Phone {
     /** Robolectric made InitApp from the manifest; the provider, then the launcher activity follow. */
     public static MainActivity start() {
+        newProcess();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher);
         MainActivity activity = controller.setup().get();
         waitFor(() -> activity.adapter.getItemCount() > 0);
         return activity;
+    }
+
+    /** ProcessLifecycleOwner outlives Robolectric's app from test to test: count as a new process. */
+    private static void newProcess() {
+        try {
+            for (String field : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+                Field counter = ProcessLifecycleOwner.class.getDeclaredField(field);
+                counter.setAccessible(true);
+                counter.set(ProcessLifecycleOwner.get(), field.endsWith("Sent") ? (Object) true : (Object) 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity that the app started, leaving aside the app-open splash. */
+    public static Intent nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent().getClassName().equals(SplashActivity.class.getName())) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** Lets the main looper and the app's threads run until the condition holds. */
@@ -57,6 +85,13 @@ public final class Phone {
             names.add(entry instanceof EmptyItem ? "+" : entry.getName());
         }
         return names;
+    }
+
+    /** The picker's answer to MainActivity: the app it picked; then the CloneTask runs. */
+    public static void pick(MainActivity activity, String packageName, String path) {
+        Intent data = new Intent().putExtra("extra_data", new AppInfoLite(packageName, path, true));
+        activity.onActivityResult(1, Activity.RESULT_OK, data);
+        waitFor(() -> activity.installTask == null);
     }
 
     /** Installs an app on the phone with its APK path and a launch activity. */
