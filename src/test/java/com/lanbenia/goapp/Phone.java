@@ -12,6 +12,8 @@ import android.os.Looper;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import app.ads.core.AdController;
+import app.ads.core.ttad.TtAdController;
 import app.common.core.clone.data.model.AppEntry;
 import app.common.core.clone.data.model.EmptyItem;
 
@@ -36,15 +38,22 @@ public final class Phone {
         newProcess();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher);
-        MainActivity activity = controller.setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, launcher);
+        MainActivity activity = main.setup().get();
         waitFor(() -> activity.adapter.getItemCount() > 0);
         return activity;
     }
 
-    /** ProcessLifecycleOwner outlives Robolectric's app from test to test: count as a new process. */
-    private static void newProcess() {
+    /** The main screen of the last start. */
+    public static ActivityController<MainActivity> main;
+
+    /** What a process holds outlives Robolectric's app from test to test: count as a new process. */
+    public static void newProcess() {
+        TtAdController.interactionAllowed = TtAdController.fullScreenAllowed = true;
         try {
+            Field shared = AdController.Factory.class.getDeclaredField("instance");
+            shared.setAccessible(true);
+            shared.set(null, null);
             for (String field : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
                 Field counter = ProcessLifecycleOwner.class.getDeclaredField(field);
                 counter.setAccessible(true);
