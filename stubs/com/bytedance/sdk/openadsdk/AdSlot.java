@@ -7,20 +7,16 @@ package com.bytedance.sdk.openadsdk;
 
 /** What an ad request asks for; of it, the placeholders use only the number of ads. */
 public final class AdSlot {
-    public final String codeId;
     public final int adCount;
 
-    private AdSlot(String codeId, int adCount) {
-        this.codeId = codeId;
+    private AdSlot(int adCount) {
         this.adCount = adCount;
     }
 
     public static final class Builder {
-        private String codeId;
         private int adCount = 1;
 
         public Builder setCodeId(String codeId) {
-            this.codeId = codeId;
             return this;
         }
 
@@ -54,7 +50,7 @@ public final class AdSlot {
         }
 
         public AdSlot build() {
-            return new AdSlot(codeId, Math.max(1, adCount));
+            return new AdSlot(Math.max(1, adCount));
         }
     }
 }

@@ -6,21 +6,12 @@
 package com.bytedance.sdk.openadsdk;
 
 public final class TTAdConfig {
-    public final String appId;
-
-    private TTAdConfig(String appId) {
-        this.appId = appId;
-    }
-
+    /** The app's id, notifications, download networks and processes are the service's business. */
     public static final class Builder {
-        private String appId;
-
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
-        /** Notifications, download networks and processes are the service's business. */
         public Builder allowShowNotify(boolean allow) {
             return this;
         }
@@ -34,7 +25,7 @@ public final class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(appId);
+            return new TTAdConfig();
         }
     }
 }
