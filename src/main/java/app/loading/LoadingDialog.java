@@ -21,8 +21,8 @@ public class LoadingDialog {
         void onCancel();
     }
 
-    public final CircularProgressBinding binding;
-    public final AlertDialog dialog;
+    private final CircularProgressBinding binding;
+    private final AlertDialog dialog;
     private AppEntry item;
     private ActionListener listener;
 
