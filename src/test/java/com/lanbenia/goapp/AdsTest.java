@@ -24,6 +24,7 @@ import app.ads.core.ttad.TtNativeAdItem;
 import app.prefs.PrefsHelper;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.lanbenia.goapp.ad.AppOpenManager;
 import com.lanbenia.goapp.ad.ttad.SplashActivity;
 import com.lanbenia.goapp.base.activity.SettingsActivity;
 import com.lanbenia.goapp.main.ui.MainActivity;
@@ -143,8 +144,19 @@ public class AdsTest {
         assertEquals(0, loading.adContainer.getChildCount());
     }
 
+    /** Sends the process to the background and back; the activity it starts on return, if any. */
+    private static Intent backToForeground(MainActivity main) {
+        Phone.main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Lifecycle.State.CREATED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
+        Phone.main.restart().resume();
+        idle();
+        assertEquals(Lifecycle.State.RESUMED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     @Test
-    public void appOpenSplashShowsOnForegroundCountsDownAndNotAgainWithinSixSeconds() {
+    public void appOpenSplashShowsOnForegroundCountsDownAndNotAgainWithinTheHour() {
         MainActivity main = Phone.start();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
@@ -155,13 +167,12 @@ public class AdsTest {
         assertTrue(splash.get().isFinishing());
         splash.pause().stop().destroy();
 
-        Phone.main.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(Lifecycle.State.CREATED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
-        Phone.main.restart().start().resume();
-        idle();
-        assertEquals(Lifecycle.State.RESUMED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        AppOpenManager appOpen = ((InitApp) RuntimeEnvironment.getApplication()).getAppOpenManager();
+        appOpen.lastAdTime -= Duration.ofMinutes(58).toMillis();
+        assertNull(backToForeground(main));
+        appOpen.lastAdTime -= Duration.ofMinutes(2).toMillis();
+        intent = backToForeground(main);
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test

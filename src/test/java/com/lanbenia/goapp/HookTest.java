@@ -103,19 +103,24 @@ public class HookTest {
     }
 
     @Test
-    public void queriesReadDataAtItsRealPlaceCutToTheBuffer() throws Exception {
+    public void queriesReadDataAtItsRealPlaceGrowingTheBuffer() throws Exception {
         Cursor cursor = query("title", "_data");
         assertEquals(realPath, cursor.getString(1));
         assertEquals("song", cursor.getString(0));
         CharArrayBuffer buffer = new CharArrayBuffer(8);
         cursor.copyStringToBuffer(1, buffer);
-        assertEquals(realPath.substring(0, 8), new String(buffer.data, 0, buffer.sizeCopied));
+        assertEquals(realPath, new String(buffer.data, 0, buffer.sizeCopied));
+        CharArrayBuffer large = new CharArrayBuffer(512);
+        char[] data = large.data;
+        cursor.copyStringToBuffer(1, large);
+        assertTrue(data == large.data);
+        assertEquals(realPath, new String(large.data, 0, large.sizeCopied));
 
         assertEquals(path, query("title", "path").getString(1));
     }
 
     @Test
-    public void runOnMainThreadPostsOnTheMainThreadAndRunsInPlaceElsewhere() throws Exception {
+    public void runOnMainThreadRunsAtOnceOnTheMainThreadAndPostsFromElsewhere() throws Exception {
         List<String> ran = new ArrayList<>();
         RunnableTask task = new RunnableTask() {
             public void run() {
@@ -123,12 +128,12 @@ public class HookTest {
             }
         };
         ThreadUtils.runOnMainThread(task);
-        assertTrue(ran.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ran.size());
         Thread worker = new Thread(() -> ThreadUtils.runOnMainThread(task), "worker");
         worker.start();
         worker.join();
-        assertEquals("worker", ran.get(1));
+        assertEquals(1, ran.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Looper.getMainLooper().getThread().getName(), ran.get(1));
     }
 }

@@ -41,8 +41,8 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
     }
 
     public final void showAppOpenAd(Activity activity) {
-        // isAdFresh(1) compares against 1 × 6000 = 6000 ms, so a show requested within 6000 ms of
-        // the last one is dropped.
+        // isAdFresh(1) compares against one hour, so a show requested within an hour of the last
+        // one is dropped.
         if (isAdFresh(1)) {
             return;
         }
@@ -51,10 +51,10 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         lastAdTime = new Date().getTime();
     }
 
-    /** Whether less than {@code hours} times 6000 ms have passed since the last ad was shown. */
+    /** Whether less than {@code hours} hours have passed since the last ad was shown. */
     public final boolean isAdFresh(long hours) {
         long dateDifference = (new Date()).getTime() - lastAdTime;
-        long numMilliSecondsPerHour = 6000;
+        long numMilliSecondsPerHour = 3600000;
         return (dateDifference < (numMilliSecondsPerHour * hours));
     }
 

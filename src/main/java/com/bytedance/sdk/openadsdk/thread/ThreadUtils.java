@@ -6,16 +6,16 @@ import app.adsdk.component.base.thread.MainThreadPoster;
 import app.adsdk.component.base.thread.RunnableTask;
 
 /**
- * Looper.myLooper() returns null on a thread with no looper, so such threads run the task in
- * place.
+ * Looper.myLooper() returns null on a thread with no looper, so such threads post the task to the
+ * main thread too.
  */
 public class ThreadUtils {
     public static void runOnMainThread(final RunnableTask task) {
-        // On the main thread the task is handed off; elsewhere it runs in place.
+        // On the main thread the task runs at once; elsewhere it is posted to the main thread.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            MainThreadPoster.execute(task);
-        } else {
             task.run();
+        } else {
+            MainThreadPoster.execute(task);
         }
     }
 

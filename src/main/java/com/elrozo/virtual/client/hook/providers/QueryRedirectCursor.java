@@ -31,10 +31,12 @@ public class QueryRedirectCursor extends CrossProcessCursorWrapper {
 			return;
 		}
 		char[] chars = value.toCharArray();
-		// Values longer than buffer.data are cut to its length. The buffer is never grown.
-		int len = Math.min(chars.length, buffer.data.length);
-		System.arraycopy(chars, 0, buffer.data, 0, len);
-		buffer.sizeCopied = len;
+		// A missing or too small buffer.data is replaced by a new array that holds the whole value.
+		if (buffer.data == null || buffer.data.length < chars.length) {
+			buffer.data = new char[chars.length];
+		}
+		System.arraycopy(chars, 0, buffer.data, 0, chars.length);
+		buffer.sizeCopied = chars.length;
 	}
 
 	@Override
