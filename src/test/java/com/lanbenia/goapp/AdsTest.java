@@ -28,6 +28,7 @@ import com.lanbenia.goapp.ad.AppOpenManager;
 import com.lanbenia.goapp.ad.ttad.SplashActivity;
 import com.lanbenia.goapp.base.activity.SettingsActivity;
 import com.lanbenia.goapp.main.ui.MainActivity;
+import com.lanbenia.goapp.main.ui.SmartFragmentActivity;
 import com.lanbenia.goapp.multiapp.ui.activty.LoadingActivity;
 
 import org.junit.Before;
@@ -131,6 +132,21 @@ public class AdsTest {
         idle();
         assertNull(Phone.nextStarted(main));
         assertTrue(ads().rewardReady);
+    }
+
+    @Test
+    public void adsReleasedWithAScreenAreNoLongerCountedAsReady() {
+        MainActivity main = Phone.start();
+        Robolectric.buildActivity(SettingsActivity.class).setup().pause().stop().destroy();
+        for (int tap = 0; tap < 2; tap++) {
+            assertNull(Phone.nextStarted(main));
+            main.findViewById(R.id.btn_add).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertEquals(SmartFragmentActivity.class.getName(), Phone.nextStarted(main).getComponent().getClassName());
+        assertTrue(back(main));
+        assertTrue(TtAdController.interactionAllowed);
     }
 
     @Test

@@ -395,8 +395,9 @@ public final class TtAdController extends AdController {
     @Override
     public void releaseAds() {
         // Banner and interaction express ads are destroyed. The full-screen and reward ads only
-        // have their references dropped. Native items are destroyed but stay in nativeAds until
-        // the next load clears it.
+        // have their references dropped. Both ready flags are cleared with them, so no show counts
+        // on an ad that is gone. Native items are destroyed but stay in nativeAds until the next
+        // load clears it.
         super.releaseAds();
         TTNativeExpressAd tTNativeExpressAd = bannerAd;
         if (tTNativeExpressAd != null) {
@@ -414,6 +415,8 @@ public final class TtAdController extends AdController {
         if (rewardAd != null) {
             rewardAd = null;
         }
+        adReady = false;
+        rewardReady = false;
         Iterator<TtNativeAdItem> it = nativeAds.iterator();
         while (it.hasNext()) it.next().destroy();
     }
