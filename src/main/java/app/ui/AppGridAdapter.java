@@ -189,6 +189,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.ItemHold
         AppEntry entry = items.get(position);
         holder.color = getItemColor(position);
         holder.icon.setImageDrawable(entry.getIcon());
+        holder.icon.setTag(entry);
         holder.title.setText(entry.getName());
         holder.itemView.setBackgroundColor(holder.color);      // color
         holder.itemView.setOnClickListener(v -> onItemClick(position, entry, v));
@@ -205,7 +206,8 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.ItemHold
     }
 
     /**
-     * Animates to 40, waits 900 ms on the shared executor, then animates to 80.
+     * Animates to 40, waits 900 ms on the shared executor, then animates to 80 if the icon still
+     * shows an entry that is loading: a recycled holder may show a finished one by then.
      */
     public final void animateIcon(LauncherIconView icon) {
         final int value = 80;
@@ -217,7 +219,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.ItemHold
                 e.printStackTrace();
             }
         }).done(v -> {
-            icon.setProgress(value, true);
+            if (((AppEntry) icon.getTag()).isLoading()) icon.setProgress(value, true);
         });
     }
 

@@ -15,6 +15,9 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.core.clone.data.model.AppEntry;
 import app.prefs.PrefsHelper;
@@ -37,7 +40,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridTest {
@@ -133,7 +138,14 @@ public class GridTest {
     public void pickedAppIsInstalledThenClonedUnderTheLowestFreeUser() {
         Phone.install("com.a", "Alpha", "/data/app/a.apk");
         MainActivity activity = Phone.start();
+        List<Thread> changedOn = new ArrayList<>();
+        activity.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onItemRangeChanged(int start, int count) {
+                changedOn.add(Thread.currentThread());
+            }
+        });
         Phone.pick(activity, "com.a", "/data/app/a.apk");
+        assertEquals(Arrays.asList(activity.getMainLooper().getThread()), changedOn);
         assertTrue(core.isAppInstalledAsUser(0, "com.a"));
         AppEntry added = activity.adapter.getItems().get(0);
         assertEquals("Alpha", added.getName());
@@ -152,6 +164,18 @@ public class GridTest {
         assertTrue(core.isAppInstalledAsUser(1, "com.a"));
         assertEquals("multi 2", VUserManager.get().getUserInfo(1).name);
         Phone.waitFor(() -> Phone.cells(activity).contains("Alpha 2"));
+    }
+
+    @Test
+    public void pickOfAnAppUpdatedSinceSaysItFailedAndAddsNothing() {
+        Phone.install("com.a", "Alpha", "/data/app/a-2.apk");
+        MainActivity activity = Phone.start();
+        Phone.pick(activity, "com.a", "/data/app/a-1.apk");
+        AlertDialog result = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.add_fail), ((TextView) result.findViewById(R.id.message)).getText().toString());
+        assertEquals(View.GONE, result.findViewById(R.id.open).getVisibility());
+        assertEquals("+", Phone.cells(activity).get(0));
+        assertFalse(PrefsHelper.companion.getBoolean(activity, "got_a_trial", false));
     }
 
     @Test

@@ -576,6 +576,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public class CloneTask extends AsyncTask<Integer, Integer, Integer> {
         public final int typeProgress = 1;
         public final int resultSuccess = 2;
+        public final int resultFailed = 3;
         public final int typeDone = 1;
         public int progressCount = 0;
         public ArrayList<AppInfoLite> items = null;
@@ -600,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
             if (values[0] == typeProgress) {
-                loadingDialog.setProgress(values[1] / values[2]);
+                loadingDialog.setProgress(values[1] * 100 / values[2]);
                 loadingDialog.setMessage(getAppContext(MainActivity.this).getString(R.string.loading_app, currentName));
             }
         }
@@ -618,6 +619,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     public void onCancel() {
                     }
                 });
+                if (result != resultSuccess) {
+                    loadingDialog.setMessage(getAppContext(MainActivity.this).getString(R.string.add_fail));
+                }
                 loadingDialog.showResult();
             } catch (Exception e) {
                 Log.w(getTag(), "Failed to dismiss mProgressDialog: " + e.getMessage());
@@ -629,6 +633,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override public Integer doInBackground(Integer... voids) {
             int totalCount = this.items.size();
+            boolean failed = false;
             for (int index = 0; index < this.items.size(); index++) {
                 AppInfoLite item = this.items.get(index);
                 try {
@@ -667,7 +672,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             }
                         }
                         // Any failed step throws and is caught below, so the item is skipped
-                        // without an entry, a preparing step or the trial flag.
+                        // without an entry, a preparing step or the trial flag, and the task
+                        // reports the failure.
                         if (!VirtualCore.get().installPackageAsUser(userId, item.packageName)) {
                             throw new IllegalStateException();
                         }
@@ -687,7 +693,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (!isCloned) {
                         InstalledAppItem appItem = state.app;
                         appItem.loading = true;
-                        addShortcutItem(appItem);
+                        runOnUiThread(() -> addShortcutItem(appItem));
                         // Only base installs are pre-optimized. Clones share the already installed
                         // package.
                         prepareAndOpen(MainActivity.this, appItem, item.packageName, true);
@@ -695,19 +701,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     } else {
                         CloneAppItem cloneItem = new CloneAppItem(getAppContext(MainActivity.this), state.app, state.userId);
                         cloneItem.loading = true;
-                        addShortcutItem(cloneItem);
+                        runOnUiThread(() -> addShortcutItem(cloneItem));
                         prepareAndOpen(MainActivity.this, cloneItem, item.packageName, false);
                         loadingDialog.setItem(cloneItem);
                     }
                     // Set after every successful item, so one success is enough to record the
                     // trial as used.
                     PrefsHelper.companion.putBoolean(getAppContext(MainActivity.this), "got_a_trial", true);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    failed = true;
                 }
             }
             // A final update of total/total is sent even when every item failed.
             publishProgress(typeProgress, totalCount, totalCount);
-            return resultSuccess;
+            return failed ? resultFailed : resultSuccess;
         }
     }
     
@@ -774,7 +781,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override public void onProgressUpdate(Integer... numbers) {
             super.onProgressUpdate(numbers);
             if (numbers[0] == typeProgress) {
-                progressDialog.setProgress(numbers[1] / numbers[2]);
+                progressDialog.setProgress(numbers[1] * 100 / numbers[2]);
                 progressDialog.setMessage(getAppContext(MainActivity.this).getString(R.string.scanning_app, currentName));
             }
         }
