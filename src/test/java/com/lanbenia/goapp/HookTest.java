@@ -1,6 +1,7 @@
 package com.lanbenia.goapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,14 +90,18 @@ public class HookTest {
         assertEquals(null, insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null));
     }
 
+    private Cursor hookQuery() throws Exception {
+        Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        MethodBox box = new MethodBox(ContentProvider.class.getMethod("query", Uri.class, String[].class,
+                String.class, String[].class, String.class), provider, new Object[] {uri, null, null, null, null});
+        return hook.query(box, uri, null, null, null, null, null);
+    }
+
     private Cursor query(String... columns) throws Exception {
         MatrixCursor rows = new MatrixCursor(columns);
         rows.addRow(new Object[] {"song", path});
         provider.rows = rows;
-        Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        MethodBox box = new MethodBox(ContentProvider.class.getMethod("query", Uri.class, String[].class,
-                String.class, String[].class, String.class), provider, new Object[] {uri, null, null, null, null});
-        Cursor cursor = hook.query(box, uri, null, null, null, null, null);
+        Cursor cursor = hookQuery();
         assertTrue(cursor instanceof QueryRedirectCursor);
         cursor.moveToFirst();
         return cursor;
@@ -117,6 +122,8 @@ public class HookTest {
         assertEquals(realPath, new String(large.data, 0, large.sizeCopied));
 
         assertEquals(path, query("title", "path").getString(1));
+        provider.rows = null;
+        assertNull(hookQuery());
     }
 
     @Test

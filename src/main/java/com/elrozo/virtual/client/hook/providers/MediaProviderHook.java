@@ -44,8 +44,8 @@ public class MediaProviderHook extends ProviderHook {
 	public Cursor query(MethodBox box, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, Bundle queryArgs) throws InvocationTargetException {
 		Cursor cursor = super.query(box, uri, projection, selection, selectionArgs, sortOrder, queryArgs);
 		// Every query result is wrapped, whatever the URI, so reads of _data return the escaped
-		// path.
-		return new QueryRedirectCursor(cursor, COLUMN_NAME);
+		// path. A provider that answers with no cursor gets null passed back.
+		return cursor == null ? null : new QueryRedirectCursor(cursor, COLUMN_NAME);
 	}
 
 }
