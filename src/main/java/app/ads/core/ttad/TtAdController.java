@@ -363,8 +363,10 @@ public final class TtAdController extends AdController {
     @Override
     public void setAdMode(int i) {
         // Mode 2 preloads a full-screen video; any other value preloads an interaction ad. The
-        // stored mode decides which one showInterstitial plays.
+        // stored mode decides which one showInterstitial plays. The shared ready flag is cleared
+        // first, so an ad of the other kind does not pass for this one if its load fails.
         this.adMode = i;
+        adReady = false;
         if (i == 2) loadFullScreenAd();
         else loadInteractionAd();
     }
