@@ -5,8 +5,6 @@ import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.g.a.b.b_2;
-
 import app.ads.core.format.AdItem;
 
 import kotlin.Unit;
@@ -85,24 +83,24 @@ public class AdController {
      * have run before any of them.
      */
     public boolean isBannerEnabled() {
-        return b_2.e(getActivity().getApplicationContext(), "banner_enable");
+        return AdSwitch.isEnabled(getActivity().getApplicationContext(), "banner_enable");
     }
 
     public boolean isPopupEnabled() {
-        return b_2.e(getActivity().getApplicationContext(), "popup_enable");
+        return AdSwitch.isEnabled(getActivity().getApplicationContext(), "popup_enable");
     }
 
     public final boolean isNativeEnabled() {
-        return b_2.e(getActivity().getApplicationContext(), "native_enable");
+        return AdSwitch.isEnabled(getActivity().getApplicationContext(), "native_enable");
     }
 
     public final boolean isRewardEnabled() {
-        return b_2.e(getActivity().getApplicationContext(), "reward_enable");
+        return AdSwitch.isEnabled(getActivity().getApplicationContext(), "reward_enable");
     }
 
     public final boolean isSplashEnabled(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        return b_2.e(activity.getApplicationContext(), "splash_enable");
+        return AdSwitch.isEnabled(activity.getApplicationContext(), "splash_enable");
     }
 
     /** 各渠道 SDK 的初始化逻辑 */
@@ -112,8 +110,8 @@ public class AdController {
 
     /** 绑定宿主 Activity 与 View */
     public void bindView(Activity activity, View adView) {
-        Intrinsics.checkNotNullParameter(activity, "a");
-        Intrinsics.checkNotNullParameter(adView, "r");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(adView, "adView");
         // Only the activity is kept; adView is checked but not stored.
         setActivity(activity);
     }

@@ -60,7 +60,7 @@ public final class InitApp extends Application {
 			companion.putInt(this, "first_install_versioncode", 9001007);
 		}
 		AppInitializer.Companion.create().init(this);
-		AdController.factory.getInstance().init(this);
+		AdController.Factory.getInstance().init(this);
 		// Until this line runs, getAppOpenManager throws.
 		appOpenManager = new AppOpenManager(this);
 		VirtualCore core=VirtualCore.get();

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ads.core.AdController;
 import app.ads.core.format.AdItem;
 import app.common.core.clone.data.model.InstalledAppItem;
-import app.loading2.ActivityListCallback;
+import app.loading.ActivityListCallback;
 import app.utils.ScreenUtils;
 
 import com.elrozo.virtual.client.core.VirtualCore;

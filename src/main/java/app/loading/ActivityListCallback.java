@@ -1,4 +1,4 @@
-package app.loading2;
+package app.loading;
 
 import com.lanbenia.goapp.multiapp.ui.activty.LoadingActivity;
 
