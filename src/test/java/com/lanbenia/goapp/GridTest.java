@@ -184,7 +184,7 @@ public class GridTest {
         core.installPackage("/data/app/a-1.apk", 72);
         Phone.install("com.a", "Alpha", "/data/app/a-2.apk");
         MainActivity activity = Phone.start();
-        Phone.waitFor(() -> activity.loadTask == null);
+        Phone.waitFor(() -> activity.installTask == null);
         assertEquals("/data/app/a-2.apk", core.getInstalledAppInfo("com.a", 0).apkPath);
         assertEquals(activity.getString(R.string.scan_succ), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.firstLoad);
@@ -195,7 +195,7 @@ public class GridTest {
         Phone.install("com.a", "Alpha", "/data/app/a.apk");
         core.installPackage("/data/app/a.apk", 72);
         MainActivity activity = Phone.start();
-        assertNull(activity.loadTask);
+        assertNull(activity.installTask);
         assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -100,7 +100,7 @@ public final class Phone {
     public static void pick(MainActivity activity, String packageName, String path) {
         Intent data = new Intent().putExtra("extra_data", new AppInfoLite(packageName, path, true));
         activity.onActivityResult(1, Activity.RESULT_OK, data);
-        waitFor(() -> activity.installTask == null);
+        waitFor(() -> activity.cloneTask == null);
     }
 
     /** Installs an app on the phone with its APK path and a launch activity. */

@@ -17,12 +17,10 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -71,8 +69,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean firstLoad = true;
     public AdController adManager;
     public boolean trialStarted = false;
-    public CloneTask installTask = null;
-    public InstallTask loadTask = null;
+    public CloneTask cloneTask = null;
+    public InstallTask installTask = null;
 
     public MainActivity() {
         // The ad controller is a shared instance taken at construction, so it exists before
@@ -84,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Taps on an entry that is still loading are ignored, so an app is never launched while it is
      * being prepared.
      */
-    private void refreshItem(int position, AppEntry entry) {
+    private void onItemClick(int position, AppEntry entry) {
         if (!entry.isLoading()) {
             adapter.notifyItemChanged(position);
             launchItem(entry);
@@ -165,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (TextUtils.isEmpty(text)) {
             HostUtils.showToast(appContext, R.string.host_name_error);
         } else {
-            createShortcut2(entry, text);
+            createShortcut(entry, text);
         }
     }
     
@@ -235,8 +233,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             firstLoad = false;
             HashSet set = new HashSet();
             ArrayList list = new ArrayList();
-            for (Object obj2 : entryList) {
-                AppEntry entry = (AppEntry) obj2;
+            for (AppEntry entry : entryList) {
                 if (!entry.shouldInstall() || set.contains(entry.getPackageName())) {
                     continue;
                 } else {
@@ -245,9 +242,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             if (list.size() > 0) {
                 // At most one InstallTask runs at a time, and an empty list starts none.
-                if (loadTask == null) {
-                    loadTask = new InstallTask(list);
-                    loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                if (installTask == null) {
+                    installTask = new InstallTask(list);
+                    installTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }
         }
@@ -257,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Results go to onAppsLoaded. Failures go to onLoadError, which only prints them.
      */
     public final void loadApps() {
-        getAppsTask().done(entry -> onAppsLoaded(entry))
+        getAppsTask().done(entries -> onAppsLoaded(entries))
                 .fail(throwable -> onLoadError(throwable));
     }
     
@@ -292,7 +289,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void launchItem(AppEntry entry) {
         try {
-            boolean isEmpty = entry instanceof EmptyItem;
             if (entry instanceof InstalledAppItem) {
                 InstalledAppItem appItem = (InstalledAppItem) entry;
                 appItem.firstOpen = false;
@@ -300,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else if (entry instanceof CloneAppItem) {
                 CloneAppItem cloneItem = (CloneAppItem) entry;
                 cloneItem.firstOpen = false;
-                LoadingActivity.launch(this, cloneItem.app.packageName, ((CloneAppItem) entry).userId);
+                LoadingActivity.launch(this, cloneItem.app.packageName, cloneItem.userId);
             } else if (entry instanceof EmptyItem) {
                 checkTrialAndOpen();
             }
@@ -319,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         updateItem(entry);
     }
     
-    public void createShortcut2(AppEntry entry, String name) {
+    public void createShortcut(AppEntry entry, String name) {
         VirtualCore.OnEmitShortcutListener listener = new VirtualCore.OnEmitShortcutListener() {
             // Scales the icon to the platform launcher icon size. If scaling fails, the unscaled
             // bitmap is used.
@@ -401,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     
     public final void initRecyclerView() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         recyclerView = findViewById(R.id.list);
         recyclerView.setHasFixedSize(true);
         // Three columns, matching the nine placeholder cells onAppsLoaded pads to (3 x 3).
@@ -410,11 +406,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         adapter = new AppGridAdapter(appContext);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpacingDecoration(appContext, R.dimen.grid_spacing));
-        adapter.setOnItemClickListener((position, entry) -> refreshItem(position, entry));
+        adapter.setOnItemClickListener((position, entry) -> onItemClick(position, entry));
         adapter.setOnItemLongClickListener((view, position, entry) -> showItemMenu(view, position, entry));
         findViewById(R.id.btn_add).setOnClickListener(MainActivity.this);
         adManager.bindView(this, findViewById(R.id.mAdView));
-        adManager.showBanner(1, (ViewGroup) findViewById(R.id.mAdContainerView));
+        adManager.showBanner(1, findViewById(R.id.mAdContainerView));
         adManager.showPopup(2);
         adManager.loadReward();
     }
@@ -428,27 +424,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * sleeps another 1100 ms. A failed preOpt is only printed and the entry still finishes
      * loading.
      */
-    public final void prepareApp(AppEntry entry, String str, boolean preOpt) {
+    public final void prepareApp(AppEntry entry, String packageName, boolean preOpt) {
         long preOptTime = 1500;
         TaskRunner.getExecutor().when(() -> {
             long startTime = System.currentTimeMillis();
             if (preOpt) {
                 try {
-                    VirtualCore.get().preOpt(str);
+                    VirtualCore.get().preOpt(packageName);
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
             }
             // keep the loading state visible for at least the minimum time
-            long time2 = System.currentTimeMillis() - startTime;
-            if (time2 < preOptTime) {
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed < preOptTime) {
                 try {
-                    Thread.sleep(preOptTime - time2);
-                } catch (InterruptedException e2) {
-                    e2.printStackTrace();
+                    Thread.sleep(preOptTime - elapsed);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
-        }).done(entry1 -> onAppPrepared(entry, entry1));
+        }).done(unused -> onAppPrepared(entry, unused));
     }
     
     public final void setupToolbar() {
@@ -504,11 +500,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         AppInfoLite app = data.getParcelableExtra("extra_data");
         // A pick made while a CloneTask is already running is dropped, not queued.
-        if (installTask == null) {
+        if (cloneTask == null) {
             ArrayList list = new ArrayList();
             list.add(app);
-            installTask = new CloneTask(list);
-            installTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            cloneTask = new CloneTask(list);
+            cloneTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         adManager.loadReward();
     }
@@ -551,12 +547,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return activity.appContext;
     }
     
-    public static void prepareAndOpen(MainActivity activity, AppEntry entry, String str, boolean preOpt) {
-        activity.prepareApp(entry, str, preOpt);
+    public static void prepareAndOpen(MainActivity activity, AppEntry entry, String packageName, boolean preOpt) {
+        activity.prepareApp(entry, packageName, preOpt);
     }
     
-    public static CloneTask setInstallTask(MainActivity activity, CloneTask task) {
-        activity.installTask = task;
+    public static CloneTask setCloneTask(MainActivity activity, CloneTask task) {
+        activity.cloneTask = task;
         return task;
     }
     
@@ -564,8 +560,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         activity.loadApps();
     }
     
-    public static InstallTask setLoadTask(MainActivity activity, InstallTask task) {
-        activity.loadTask = task;
+    public static InstallTask setInstallTask(MainActivity activity, InstallTask task) {
+        activity.installTask = task;
         return task;
     }
 
@@ -626,9 +622,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } catch (Exception e) {
                 Log.w(getTag(), "Failed to dismiss mProgressDialog: " + e.getMessage());
             }
-            // Clearing installTask lets the next pick start a new task. The added entry keeps its
+            // Clearing cloneTask lets the next pick start a new task. The added entry keeps its
             // cell and stays loading until prepareApp ends: a reload here would replace it.
-            setInstallTask(MainActivity.this, null);
+            setCloneTask(MainActivity.this, null);
         }
 
         @Override public Integer doInBackground(Integer... voids) {
@@ -656,9 +652,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         int[] installedUsers = appInfo.getInstalledUsers();
                         // pick the lowest user id that does not hold this package yet
                         int userId = installedUsers.length;
-                        for (int i_2 = 0; i_2 < installedUsers.length; i_2++) {
-                            if (installedUsers[i_2] != i_2) {
-                                userId = i_2;
+                        for (int i = 0; i < installedUsers.length; i++) {
+                            if (installedUsers[i] != i) {
+                                userId = i;
                                 break;
                             }
                         }
@@ -762,7 +758,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
             publishProgress(typeProgress, total, total);
-            return 2;
+            return resultSuccess;
         }
         
         @Override public void onPostExecute(Integer result) {
@@ -772,8 +768,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } catch (Exception e) {
                 Log.w(getTag(), "Failed to dismiss mProgressDialog: " + e.getMessage());
             }
-            // Clearing loadTask before the reload keeps the null check in onAppsLoaded consistent.
-            setLoadTask(MainActivity.this, null);
+            // Clearing installTask before the reload keeps the null check in onAppsLoaded consistent.
+            setInstallTask(MainActivity.this, null);
             HostUtils.showMessage(getAppContext(MainActivity.this), getAppContext(MainActivity.this).getString(R.string.scan_succ));
             triggerLoad(MainActivity.this);
         }
