@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanbenia.goapp.R;
 import com.lanbenia.goapp.virtualapp.widgets.LauncherIconView;
 
 import app.common.core.clone.data.model.AppEntry;
@@ -39,8 +40,8 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.ItemHold
         public ItemHolder(View view) {
             super(view);
 
-            icon = view.findViewById(2131231005);
-            title = view.findViewById(2131231006);
+            icon = view.findViewById(R.id.cell_icon);
+            title = view.findViewById(R.id.cell_name);
         }
     }
 
@@ -74,32 +75,32 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.ItemHold
         // Zero means not cached, so a resolved colour of exactly 0 is looked up again on every
         // call.
         if (color == 0) {
-            // For example, i = 7 gives m = 1 and n = 2, which selects 2131034202.
+            // For example, i = 7 gives m = 1 and n = 2, which selects R.color.cell_blue.
             int m = i % 3;
             int n = (i / 3) % 3;
             if (n == 0) {
                 if (m == 0) {
-                    color = inflater.getContext().getResources().getColor(2131034202);
+                    color = inflater.getContext().getResources().getColor(R.color.cell_blue);
                 } else if (m == 1) {
-                    color = inflater.getContext().getResources().getColor(2131034203);
+                    color = inflater.getContext().getResources().getColor(R.color.cell_green);
                 } else {
-                    color = inflater.getContext().getResources().getColor(2131034204);
+                    color = inflater.getContext().getResources().getColor(R.color.cell_orange);
                 }
             } else if (n == 1) {
                 if (m == 0) {
-                    color = inflater.getContext().getResources().getColor(2131034203);
+                    color = inflater.getContext().getResources().getColor(R.color.cell_green);
                 } else if (m == 1) {
-                    color = inflater.getContext().getResources().getColor(2131034204);
+                    color = inflater.getContext().getResources().getColor(R.color.cell_orange);
                 } else {
-                    color = inflater.getContext().getResources().getColor(2131034202);
+                    color = inflater.getContext().getResources().getColor(R.color.cell_blue);
                 }
             } else {
                 if (m == 0) {
-                    color = inflater.getContext().getResources().getColor(2131034204);
+                    color = inflater.getContext().getResources().getColor(R.color.cell_orange);
                 } else if (m == 1) {
-                    color = inflater.getContext().getResources().getColor(2131034202);
+                    color = inflater.getContext().getResources().getColor(R.color.cell_blue);
                 } else {
-                    color = inflater.getContext().getResources().getColor(2131034203);
+                    color = inflater.getContext().getResources().getColor(R.color.cell_green);
                 }
             }
 
@@ -227,6 +228,6 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.ItemHold
     @Override
     public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // With a null parent, the layout params on the item root are not applied at inflate time.
-        return new ItemHolder(inflater.inflate(2131427394, null));
+        return new ItemHolder(inflater.inflate(R.layout.item_clone_app, null));
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import app.model.AppInfo;
 
+import com.lanbenia.goapp.R;
+
 import java.util.ArrayList;
 
 public class AppListAdapter extends BaseAdapter {
@@ -89,12 +91,12 @@ public class AppListAdapter extends BaseAdapter {
         // Recycled rows reuse the ViewHolder stored in the tag, which skips the findViewById
         // lookups.
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(2131427396, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_app, null);
 
             holder = new ViewHolder();
-            holder.icon = (ImageView)view.findViewById(2131230808);
-            holder.badge = (ImageView)view.findViewById(2131230988);
-            holder.label = (TextView)view.findViewById(2131230809);
+            holder.icon = view.findViewById(R.id.app_icon);
+            holder.badge = view.findViewById(R.id.app_badge);
+            holder.label = view.findViewById(R.id.app_label);
 
             view.setTag(holder);
         } else {
@@ -114,7 +116,7 @@ public class AppListAdapter extends BaseAdapter {
         if (defaultIcon != null) {
             holder.icon.setImageDrawable(defaultIcon);
         } else {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131165314));
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_default_app));
         }
 
         return view;

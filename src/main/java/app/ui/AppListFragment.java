@@ -14,11 +14,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.preference.R;
-
 import app.data.AppRepository;
 import app.model.AppInfo;
 
+import com.lanbenia.goapp.R;
 import com.lanbenia.goapp.multiapp.data.model.AppInfoLite;
 import com.lanbenia.goapp.multiapp.ui.fragment.ActionBar;
 
@@ -95,7 +94,7 @@ public class AppListFragment extends BaseFragment implements AdapterView.OnItemC
         });
 
         listView = view.findViewById(android.R.id.list);
-        TextView empty = view.findViewById(2131231023);
+        TextView empty = view.findViewById(R.id.empty_view);
 
         listView.setEmptyView(empty);
         listView.setOnItemClickListener(this);
@@ -142,7 +141,7 @@ public class AppListFragment extends BaseFragment implements AdapterView.OnItemC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        View view = inflater.inflate(2131427392, container, false);
+        View view = inflater.inflate(R.layout.fragment_app_list, container, false);
 
         initViews(view);
 

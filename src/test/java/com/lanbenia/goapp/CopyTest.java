@@ -101,7 +101,7 @@ public class CopyTest {
         menu(0, R.id.menu_rename, "Work");
         assertEquals(activity.getString(R.string.rename_succ), ShadowToast.getTextOfLatestToast());
         Phone.waitFor(() -> ((TextView) activity.recyclerView.getLayoutManager().findViewByPosition(0)
-                .findViewById(0x7f08011e)).getText().toString().equals("Work"));
+                .findViewById(R.id.cell_name)).getText().toString().equals("Work"));
         menu(0, R.id.menu_rename, "");
         assertEquals(activity.getString(R.string.host_name_error), ShadowToast.getTextOfLatestToast());
         assertEquals("Work", activity.adapter.getItems().get(0).getName());

@@ -110,10 +110,10 @@ public class GridTest {
         SmartFragmentActivity picker = Robolectric.buildActivity(SmartFragmentActivity.class, intent).setup().get();
         ListView list = picker.findViewById(android.R.id.list);
         Phone.waitFor(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
-        assertEquals(View.GONE, picker.findViewById(0x7f08012f).getVisibility());
+        assertEquals(View.GONE, picker.findViewById(R.id.empty_view).getVisibility());
         for (int i = 0; i < 2; i++) {
-            String label = ((android.widget.TextView) list.getChildAt(i).findViewById(0x7f080059)).getText().toString();
-            int badge = list.getChildAt(i).findViewById(0x7f08010c).getVisibility();
+            String label = ((android.widget.TextView) list.getChildAt(i).findViewById(R.id.app_label)).getText().toString();
+            int badge = list.getChildAt(i).findViewById(R.id.app_badge).getVisibility();
             assertEquals(label.equals("User") ? View.VISIBLE : View.GONE, badge);
             assertTrue(label.equals("User") || label.equals("Upd"));
         }
@@ -121,7 +121,7 @@ public class GridTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         AppInfoLite lite = shadowOf(picker).getResultIntent().getParcelableExtra("extra_data");
-        assertEquals(((android.widget.TextView) list.getChildAt(0).findViewById(0x7f080059)).getText(), lite.label);
+        assertEquals(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.app_label)).getText(), lite.label);
     }
 
     @Test
@@ -129,7 +129,7 @@ public class GridTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartFragmentActivity.class)
                 .putExtra("extra_fragment_class_name", AppListFragment.class.getName());
         SmartFragmentActivity picker = Robolectric.buildActivity(SmartFragmentActivity.class, intent).setup().get();
-        Phone.waitFor(() -> picker.findViewById(0x7f08012f).getVisibility() == View.VISIBLE);
+        Phone.waitFor(() -> picker.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         ((ActionBar) picker.findViewById(androidx.preference.R.id.action_bar)).backView.performClick();
         assertTrue(picker.isFinishing());
     }
