@@ -112,9 +112,8 @@ public final class TtAdController extends AdController {
                             // If the list is empty, nothing is stored and adReady stays as it was.
                             if (!list.isEmpty()) {
                                 interactionAd = list.get(0);
-                                TTNativeExpressAd tTNativeExpressAd = interactionAd;
-                                if (tTNativeExpressAd != null) {
-                                    tTNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+                                if (interactionAd != null) {
+                                    interactionAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                                         public void onAdClicked(View view, int i) {
                                         }
 
@@ -132,9 +131,8 @@ public final class TtAdController extends AdController {
                                         }
                                     });
                                 }
-                                TTNativeExpressAd tTNativeExpressAd2 = interactionAd;
-                                if (tTNativeExpressAd2 != null) {
-                                    tTNativeExpressAd2.render();
+                                if (interactionAd != null) {
+                                    interactionAd.render();
                                 }
                             }
                         }
@@ -248,7 +246,7 @@ public final class TtAdController extends AdController {
         // The banner size comes from the screen width converted to dp. The height is half the
         // width: 360 dp wide gives 360 * 150 / 300 = 180 dp high.
         float pixel2dp = DisplayUtils.px2dp(ScreenUtils.companion.getScreenWidth(getActivity()));
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         TTAdSdk.getAdManager()
                 .createAdNative(getActivity())
                 .loadBannerExpressAd(
@@ -271,15 +269,13 @@ public final class TtAdController extends AdController {
                             Intrinsics.checkNotNullParameter(list, "ads");
                             if (!list.isEmpty()) {
                                 bannerAd = list.get(0);
-                                TTNativeExpressAd tTNativeExpressAd = bannerAd;
-                                if (tTNativeExpressAd != null) {
+                                if (bannerAd != null) {
                                     // Only the first returned ad is used. Every step checks
                                     // bannerAd again because the field can change between steps.
-                                    tTNativeExpressAd.setSlideIntervalTime(30000);
+                                    bannerAd.setSlideIntervalTime(30000);
                                 }
-                                TTNativeExpressAd tTNativeExpressAd2 = bannerAd;
-                                if (tTNativeExpressAd2 != null) {
-                                    tTNativeExpressAd2.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                                if (bannerAd != null) {
+                                    bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                                         public void onAdClicked(View view, int i) {
                                             Intrinsics.checkNotNullParameter(view, "view");
                                         }
@@ -303,9 +299,8 @@ public final class TtAdController extends AdController {
                                         }
                                     });
                                 }
-                                TTNativeExpressAd tTNativeExpressAd3 = bannerAd;
-                                if (tTNativeExpressAd3 != null) {
-                                    tTNativeExpressAd3.setDislikeCallback(getActivity(), new TTAdDislike.DislikeInteractionCallback() {
+                                if (bannerAd != null) {
+                                    bannerAd.setDislikeCallback(getActivity(), new TTAdDislike.DislikeInteractionCallback() {
                                         public void onCancel() {
                                         }
 
@@ -319,9 +314,8 @@ public final class TtAdController extends AdController {
                                         }
                                     });
                                 }
-                                TTNativeExpressAd tTNativeExpressAd4 = bannerAd;
-                                if (tTNativeExpressAd4 != null) {
-                                    tTNativeExpressAd4.render();
+                                if (bannerAd != null) {
+                                    bannerAd.render();
                                 }
                             }
                         }
@@ -361,13 +355,13 @@ public final class TtAdController extends AdController {
     }
 
     @Override
-    public void setAdMode(int i) {
+    public void setAdMode(int mode) {
         // Mode 2 preloads a full-screen video; any other value preloads an interaction ad. The
         // stored mode decides which one showInterstitial plays. The shared ready flag is cleared
         // first, so an ad of the other kind does not pass for this one if its load fails.
-        this.adMode = i;
+        this.adMode = mode;
         adReady = false;
-        if (i == 2) loadFullScreenAd();
+        if (mode == 2) loadFullScreenAd();
         else loadInteractionAd();
     }
     @Override
@@ -401,17 +395,15 @@ public final class TtAdController extends AdController {
         // on an ad that is gone. Native items are destroyed but stay in nativeAds until the next
         // load clears it.
         super.releaseAds();
-        TTNativeExpressAd tTNativeExpressAd = bannerAd;
-        if (tTNativeExpressAd != null) {
-            if (tTNativeExpressAd != null) tTNativeExpressAd.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
             bannerAd = null;
         }
         if (fullScreenAd != null) {
             fullScreenAd = null;
         }
-        TTNativeExpressAd tTNativeExpressAd2 = interactionAd;
-        if (tTNativeExpressAd2 != null) {
-            if (tTNativeExpressAd2 != null) tTNativeExpressAd2.destroy();
+        if (interactionAd != null) {
+            interactionAd.destroy();
             interactionAd = null;
         }
         if (rewardAd != null) {
@@ -429,15 +421,13 @@ public final class TtAdController extends AdController {
         // The method returns true whenever the flag checks pass.
         if (this.adMode == 2) {
             if (fullScreenAllowed && adReady) {
-                TTFullScreenVideoAd tTFullScreenVideoAd = fullScreenAd;
-                if (tTFullScreenVideoAd != null) tTFullScreenVideoAd.showFullScreenVideoAd(getActivity());
+                if (fullScreenAd != null) fullScreenAd.showFullScreenVideoAd(getActivity());
                 fullScreenAd = null;
                 fullScreenAllowed = false;
                 return true;
             }
         } else if (interactionAllowed && adReady) {
-            TTNativeExpressAd tTNativeExpressAd = interactionAd;
-            if (tTNativeExpressAd != null) tTNativeExpressAd.showInteractionExpressAd(getActivity());
+            if (interactionAd != null) interactionAd.showInteractionExpressAd(getActivity());
             interactionAd = null;
             interactionAllowed = false;
             return true;
@@ -450,9 +440,8 @@ public final class TtAdController extends AdController {
         // The callback receives true when the ad closes, whether or not onRewardVerify fired. The
         // ad is used up afterwards, so loadReward must run before the next show.
         if (rewardReady) {
-            TTRewardVideoAd tTRewardVideoAd = rewardAd;
-            if (tTRewardVideoAd != null) {
-                tTRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+            if (rewardAd != null) {
+                rewardAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     public void onAdClose() {
                         callback.invoke(Boolean.TRUE);
                     }
@@ -476,8 +465,7 @@ public final class TtAdController extends AdController {
                     }
                 });
             }
-            TTRewardVideoAd tTRewardVideoAd2 = rewardAd;
-            if (tTRewardVideoAd2 != null) tTRewardVideoAd2.showRewardVideoAd(getActivity());
+            if (rewardAd != null) rewardAd.showRewardVideoAd(getActivity());
             rewardReady = false;
             rewardAd = null;
             return true;
@@ -495,7 +483,7 @@ public final class TtAdController extends AdController {
             Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
             if (prefsHelper.getBoolean(applicationContext, "ads_enabled", true)) {
                 Intent intent = new Intent(activity, SplashActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             }
         }

@@ -28,8 +28,8 @@ public final class TtNativeAdItem extends AdItem {
     }
 
     @Override
-    public void show(ViewGroup container2) {
-        Intrinsics.checkNotNullParameter(container2, "container");
+    public void show(ViewGroup container) {
+        Intrinsics.checkNotNullParameter(container, "container");
         if (this.dismissed) return;
         // Rendering and the dislike hookup happen only on the first show, while no container has
         // been set yet.
@@ -37,9 +37,8 @@ public final class TtNativeAdItem extends AdItem {
             this.ad.render();
             this.ad.setDislikeCallback(this.activity, new TTAdDislike.DislikeInteractionCallback() {
                 public void onSelected(int i, String str, boolean z) {
-                    ViewGroup viewGroup = TtNativeAdItem.this.container;
-                    if (viewGroup != null) {
-                        viewGroup.removeAllViews();
+                    if (TtNativeAdItem.this.container != null) {
+                        TtNativeAdItem.this.container.removeAllViews();
                     }
                     TtNativeAdItem.this.dismissed = true;
                 }
@@ -53,17 +52,15 @@ public final class TtNativeAdItem extends AdItem {
         }
         // The ad view is detached from its previous container before being added to the new one,
         // because an Android View can have only one parent.
-        ViewGroup viewGroup = this.container;
-        if (viewGroup != null) {
-            viewGroup.removeAllViews();
+        if (this.container != null) {
+            this.container.removeAllViews();
         }
-        this.container = container2;
-        if (container2 != null) {
-            container2.removeAllViews();
+        this.container = container;
+        if (container != null) {
+            container.removeAllViews();
         }
-        ViewGroup viewGroup2 = this.container;
-        if (viewGroup2 != null) {
-            viewGroup2.addView(this.ad.getExpressAdView());
+        if (this.container != null) {
+            this.container.addView(this.ad.getExpressAdView());
         }
     }
 
