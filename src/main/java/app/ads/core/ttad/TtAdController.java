@@ -102,9 +102,9 @@ public final class TtAdController extends AdController {
                 .loadInteractionExpressAd(
                     new AdSlot.Builder().setCodeId("YOUR_INTERACTION_CODE_ID").setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(300.0f, 450.0f).build(),
                     new TTAdNative.NativeExpressAdListener() {
-                        public void onError(int i, String str) {
-                            Intrinsics.checkNotNullParameter(str, "message");
-                            Log.d("ttad", "loadInteractionExpressAd, onError: " + str);
+                        public void onError(int code, String message) {
+                            Intrinsics.checkNotNullParameter(message, "message");
+                            Log.d("ttad", "loadInteractionExpressAd, onError: " + message);
                         }
 
                         public void onNativeExpressAdLoad(List<? extends TTNativeExpressAd> list) {
@@ -150,19 +150,19 @@ public final class TtAdController extends AdController {
                     .setOrientation(1)
                     .build(),
                 new TTAdNative.FullScreenVideoAdListener() {
-                    public void onError(int i, String str) {
-                        Intrinsics.checkNotNullParameter(str, "message");
-                        Log.d("ttad", "loadFullScreenVideoAd, onError: " + str);
+                    public void onError(int code, String message) {
+                        Intrinsics.checkNotNullParameter(message, "message");
+                        Log.d("ttad", "loadFullScreenVideoAd, onError: " + message);
                     }
 
-                    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
-                        Intrinsics.checkNotNullParameter(tTFullScreenVideoAd, "ad");
-                        fullScreenAd = tTFullScreenVideoAd;
+                    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                        Intrinsics.checkNotNullParameter(ad, "ad");
+                        fullScreenAd = ad;
                         // A new full-screen ad is not ready until onFullScreenVideoCached fires.
                         // This clears any readiness left by an earlier ad so showInterstitial
                         // waits for the cache.
                         adReady = false;
-                        tTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                        ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                             public void onAdClose() {
                             }
 
@@ -178,7 +178,7 @@ public final class TtAdController extends AdController {
                             public void onVideoComplete() {
                             }
                         });
-                        tTFullScreenVideoAd.setDownloadListener(new TTAppDownloadListener() {
+                        ad.setDownloadListener(new TTAppDownloadListener() {
                             public void onDownloadActive(long j, long j2, String str, String str2) {
                                 Intrinsics.checkNotNullParameter(str, "fileName");
                                 Intrinsics.checkNotNullParameter(str2, "appName");
@@ -209,8 +209,8 @@ public final class TtAdController extends AdController {
                         });
                     }
 
-                    public void onFullScreenVideoCached(TTFullScreenVideoAd tTFullScreenVideoAd) {
-                        Intrinsics.checkNotNullParameter(tTFullScreenVideoAd, "ad");
+                    public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+                        Intrinsics.checkNotNullParameter(ad, "ad");
                         adReady = true;
                     }
 
@@ -257,9 +257,9 @@ public final class TtAdController extends AdController {
                             .setExpressViewAcceptedSize(pixel2dp, (150.0f * pixel2dp) / 300)
                             .build(),
                     new TTAdNative.NativeExpressAdListener() {
-                        public void onError(int i, String str) {
-                            Intrinsics.checkNotNullParameter(str, "message");
-                            Log.d("ttad", "loadBannerExpressAd, onError: " + str);
+                        public void onError(int code, String message) {
+                            Intrinsics.checkNotNullParameter(message, "message");
+                            Log.d("ttad", "loadBannerExpressAd, onError: " + message);
                             // On a load error the container is emptied, so an earlier banner does
                             // not stay on screen.
                             container.removeAllViews();
@@ -335,9 +335,9 @@ public final class TtAdController extends AdController {
                         .setAdCount(count)
                         .build(),
                 new TTAdNative.NativeExpressAdListener() {
-                    public void onError(int i, String str) {
-                        Intrinsics.checkNotNullParameter(str, "message");
-                        Log.d("ttad", "loadNativeExpressAd, onError: " + str);
+                    public void onError(int code, String message) {
+                        Intrinsics.checkNotNullParameter(message, "message");
+                        Log.d("ttad", "loadNativeExpressAd, onError: " + message);
                     }
 
                     public void onNativeExpressAdLoad(List<? extends TTNativeExpressAd> list) {
@@ -345,8 +345,8 @@ public final class TtAdController extends AdController {
                         // The callback gets the shared nativeAds list itself. The next successful
                         // load clears and refills that same list.
                         nativeAds.clear();
-                        for (TTNativeExpressAd tTNativeExpressAd : list) {
-                            nativeAds.add(new TtNativeAdItem(getActivity(), tTNativeExpressAd));
+                        for (TTNativeExpressAd ad : list) {
+                            nativeAds.add(new TtNativeAdItem(getActivity(), ad));
                         }
                         callback.invoke(nativeAds);
                     }
@@ -369,18 +369,18 @@ public final class TtAdController extends AdController {
         TTAdSdk.getAdManager()
                 .createAdNative(getActivity())
                 .loadRewardVideoAd(new AdSlot.Builder().setCodeId("YOUR_REWARD_CODE_ID").setExpressViewAcceptedSize(500.0f, 500.0f).setUserID("").setMediaExtra("media_extra").setOrientation(1).build(), new TTAdNative.RewardVideoAdListener() {
-                    public void onError(int i, String str) {
-                        Log.d("ttad", "loadRewardVideoAd, onError: " + str);
+                    public void onError(int code, String message) {
+                        Log.d("ttad", "loadRewardVideoAd, onError: " + message);
                     }
 
-                    public void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd) {
+                    public void onRewardVideoCached(TTRewardVideoAd ad) {
                         // The reward is ready only once the video is cached. onRewardVideoAdLoad
                         // alone does not set rewardReady.
                         rewardReady = true;
-                        rewardAd = tTRewardVideoAd;
+                        rewardAd = ad;
                     }
 
-                    public void onRewardVideoAdLoad(TTRewardVideoAd tTRewardVideoAd) {
+                    public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                     }
 
                     public void onRewardVideoCached() {
