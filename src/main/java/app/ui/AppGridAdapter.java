@@ -136,8 +136,8 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.ItemHold
         longClickListener = listener;
     }
 
-    public void setItems(List<AppEntry> lite) {
-        items = lite;
+    public void setItems(List<AppEntry> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 

@@ -3,7 +3,6 @@ package app.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -186,9 +185,7 @@ public class AppListFragment extends BaseFragment implements AdapterView.OnItemC
             apkPath = app.applicationInfo.sourceDir;
         }
 
-        ApplicationInfo iinfo = app.applicationInfo;
-
-        AppInfoLite lite = new AppInfoLite(iinfo.packageName, apkPath, true);
+        AppInfoLite lite = new AppInfoLite(app.applicationInfo.packageName, apkPath, true);
         lite.label = app.label;
 
         Intent intent = new Intent();
